@@ -50,20 +50,30 @@ public abstract class BaseAds {
     }
 
     protected void invokeInterstitialAdClosedListener() {
-        invoke(interstitialAdClosedListener);
+        invoke(interstitialAdClosedListener, true);
+    }
+
+    /** A show that failed tells its caller with false. */
+    protected void invokeInterstitialAdShowFailedListener() {
+        invoke(interstitialAdClosedListener, false);
     }
 
     protected void invokeRewardedVideoRewardedListener() {
-        invoke(rewardedVideoRewardedListener);
+        invoke(rewardedVideoRewardedListener, true);
     }
 
     protected void invokeRewardedVideoClosedListener() {
-        invoke(rewardedVideoClosedListener);
+        invoke(rewardedVideoClosedListener, true);
     }
 
-    private static void invoke(Consumer<Boolean> listener) {
+    protected void invokeRewardedVideoShowFailedListeners() {
+        invoke(rewardedVideoRewardedListener, false);
+        invoke(rewardedVideoClosedListener, false);
+    }
+
+    private static void invoke(Consumer<Boolean> listener, boolean result) {
         if (listener != null) {
-            listener.accept(true);
+            listener.accept(result);
         }
     }
 }

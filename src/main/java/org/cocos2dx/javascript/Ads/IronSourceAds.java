@@ -197,6 +197,7 @@ public class IronSourceAds extends BaseAds implements RewardedVideoListener, Int
     public void onInterstitialAdShowFailed(IronSourceError error) {
         Log.d(TAG,"onInterstitialAdShowFailed " + error);
         loadInterstitial();
+        invokeInterstitialAdShowFailedListener();
     }
 
     @Override
@@ -208,6 +209,7 @@ public class IronSourceAds extends BaseAds implements RewardedVideoListener, Int
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError error) {
         Log.d(TAG,"onRewardedVideoAdShowFailed " + error);
+        invokeRewardedVideoShowFailedListeners();
     }
 
     //Invoked right before the Rewarded Video went on the screen.

@@ -168,6 +168,19 @@ public class MyGameAdsTest {
     }
 
     @Test
+    public void anIronSourceShowThatFailsGivesFalse() {
+        IronSourceError error = new IronSourceError(509, "no ad to show");
+        MyGameAds.setAdsNetwork(0);
+        MyGameAds.setAdsType(0);
+        MyGameAds.showGameAds(callback);
+        IronSourceAds.getInstance().onInterstitialAdShowFailed(error);
+        MyGameAds.setAdsType(1);
+        MyGameAds.showGameAds(callback);
+        IronSourceAds.getInstance().onRewardedVideoAdShowFailed(error);
+        assertEquals(List.of(false, false), results);
+    }
+
+    @Test
     public void unitySkippedOrFailedVideoGrantsNoReward() {
         MyGameAds.setAdsNetwork(1);
         MyGameAds.setAdsType(1);
