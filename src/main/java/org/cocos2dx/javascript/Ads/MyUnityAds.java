@@ -92,8 +92,8 @@ public class MyUnityAds extends BaseAds implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
-        Log.d(TAG, "onUnityAdsStart: " + s);
+    public void onUnityAdsStart(String placementId) {
+        Log.d(TAG, "onUnityAdsStart: " + placementId);
     }
 
     @Override
